@@ -1,0 +1,10 @@
+// Stand-in for JEI.
+package mezz.jei.api.recipe;
+
+import mezz.jei.api.ingredients.ITypedIngredient;
+
+public interface IFocus<V> {
+    ITypedIngredient<V> getTypedValue();
+
+    RecipeIngredientRole getRole();
+}
