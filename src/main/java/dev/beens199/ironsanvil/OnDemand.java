@@ -135,7 +135,7 @@ public final class OnDemand {
         public <T, V> List<T> getRecipes(IRecipeCategory<T> category, IFocus<V> focus) {
             if (!category.getRecipeType().equals(type()) || !handled(focus)) return List.of();
             if (helper.isRecipeCatalyst(type(), focus)) return (List<T>) overview();
-            ItemStack stack = (ItemStack) focus.getTypedValue().getItemStack().orElseThrow();
+            ItemStack stack = focus.getTypedValue().getItemStack().orElseThrow();
             State current = state;
             ArcaneAnvilJeiRecipe weapon = current.weapons.get(stack.m_41720_());
             if (weapon != null) {
