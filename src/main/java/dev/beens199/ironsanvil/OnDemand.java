@@ -27,7 +27,6 @@ import mezz.jei.api.registration.IAdvancedRegistration;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public final class OnDemand {
     private static final Logger LOG = Logger.getLogger("irons_anvil_on_demand");
